@@ -53,4 +53,8 @@ public class Wesegara {
         }
     }
 
+    public static void main(final String[] args) {
+        new Wesegara().start();
+    }
+
 }
