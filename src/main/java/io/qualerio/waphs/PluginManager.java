@@ -37,7 +37,7 @@ public class PluginManager {
                 .map(ServiceLoader.Provider::get).toArray(ExtensionPoint[]::new);
     }
 
-    public ExtensionPoint[] getExtensionsPoints() {
+    public ExtensionPoint[] getExtensionPoints() {
         return extensionPoints;
     }
 

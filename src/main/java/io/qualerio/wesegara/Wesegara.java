@@ -29,7 +29,7 @@ public class Wesegara {
     public Wesegara() {
         PLUGIN_MANAGER.loadPlugins();
         PLUGIN_MANAGER.startPlugins();
-        extensionPoints = PLUGIN_MANAGER.getExtensionsPoints();
+        extensionPoints = PLUGIN_MANAGER.getExtensionPoints();
 
         serverConnector = new ServerConnector(SERVER);
         serverConnector.setPort(8090);
